@@ -45,7 +45,7 @@ public class CommonRequestUtils {
                     // The order fields are read from the nested "result" object, not from the top
                     // level of the response.
                     JSONObject json = new JSONObject(result.getJSONObject("result").toString());
-                    HashMap<String, String> map = new HashMap() ;
+                    HashMap<String, String> map = new HashMap<>();
                     Log.i("APIREQUESR","SUCCEED");
                     // getString throws JSONException if either key is missing. The catch below
                     // then only logs it, and callback gets no call at all.
