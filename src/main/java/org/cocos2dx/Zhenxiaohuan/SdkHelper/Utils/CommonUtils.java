@@ -53,7 +53,7 @@ public class CommonUtils {
 				} catch (Exception e) {
 				}
 				try {
-					String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+					String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                     deviceId += androidId == null ? "" : androidId;
 				} catch (Exception e) {
 				}

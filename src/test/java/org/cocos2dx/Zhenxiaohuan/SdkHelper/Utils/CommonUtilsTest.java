@@ -36,12 +36,12 @@ public class CommonUtilsTest {
 
     @Test
     public void deviceTokenIsStableUntilASourceChanges() {
-        Settings.Secure.putString(context.getContentResolver(), "android_id", "a1b2c3");
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         String token = CommonUtils.getDeviceToken(context);
         assertTrue(token, token.matches("[0-9a-f]{32}"));
         assertEquals(token, CommonUtils.getDeviceToken(context));
 
-        Settings.Secure.putString(context.getContentResolver(), "android_id", "d4e5f6");
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "d4e5f6");
         assertNotEquals(token, CommonUtils.getDeviceToken(context));
     }
 
