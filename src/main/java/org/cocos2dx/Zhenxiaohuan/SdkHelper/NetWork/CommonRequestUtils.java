@@ -60,8 +60,8 @@ public class CommonRequestUtils {
             }
 
             @Override
-            public void onFailed(String call, String e) {
-                callback.onFail(call,e);
+            public void onFailed(String code, String e) {
+                callback.onFail(code,e);
             }
 
             @Override
@@ -98,8 +98,8 @@ public class CommonRequestUtils {
             }
 
             @Override
-            public void onFailed(String call, String e) {
-                callback.onfail(call,e);
+            public void onFailed(String code, String e) {
+                callback.onfail(code,e);
             }
 
             @Override
@@ -136,8 +136,8 @@ public class CommonRequestUtils {
             }
 
             @Override
-            public void onFailed(String call, String e) {
-                callback.onfail(call,e);
+            public void onFailed(String code, String e) {
+                callback.onfail(code,e);
             }
 
             @Override

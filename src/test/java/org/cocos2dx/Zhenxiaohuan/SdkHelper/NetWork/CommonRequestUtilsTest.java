@@ -90,13 +90,13 @@ public class CommonRequestUtilsTest {
         }
 
         @Override
-        public void onSucc(String call, HashMap<String, String> order_number) {
-            calls.add("onSucc " + call + " " + new java.util.TreeMap<>(order_number));
+        public void onSucc(String code, HashMap<String, String> order) {
+            calls.add("onSucc " + code + " " + new java.util.TreeMap<>(order));
         }
 
         @Override
-        public void onFail(String call, String e) {
-            calls.add("onFail " + call + " " + e);
+        public void onFail(String code, String e) {
+            calls.add("onFail " + code + " " + e);
         }
 
         @Override
@@ -110,8 +110,8 @@ public class CommonRequestUtilsTest {
         }
 
         @Override
-        public void onfail(String call, String e) {
-            calls.add("onfail " + call + " " + e);
+        public void onfail(String code, String e) {
+            calls.add("onfail " + code + " " + e);
         }
 
         @Override

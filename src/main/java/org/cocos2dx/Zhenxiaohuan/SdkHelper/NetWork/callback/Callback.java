@@ -11,10 +11,10 @@ public interface Callback<T> {
     public void onSucc(T result);
 
     /**
-     * call is the HTTP status code; e is the body of a non-2xx answer, or the parse error of a
+     * code is the HTTP status code; e is the body of a non-2xx answer, or the parse error of a
      * 2xx body that is not JSON.
      */
-    public void onFailed(String call, String e);
+    public void onFailed(String code, String e);
 
     public void onNetworkDisconnect();
 }

@@ -10,7 +10,7 @@ public interface CheckOrderStatusCallback {
      */
     public void onsucc(String result);
 
-    public void onfail(String call, String e);
+    public void onfail(String code, String e);
 
     public void onNetworkConnect();
 }

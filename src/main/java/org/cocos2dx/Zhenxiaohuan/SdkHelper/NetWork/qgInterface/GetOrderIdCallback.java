@@ -8,11 +8,11 @@ import java.util.HashMap;
 public interface GetOrderIdCallback {
 
     /**
-     * The map holds "order_number" and "goods_price". getOrderId passes "0" as call.
+     * The map holds "order_number" and "goods_price". getOrderId passes "0" as code.
      */
-    public void onSucc(String call,  HashMap<String, String> order_number);
+    public void onSucc(String code, HashMap<String, String> order);
 
-    public void onFail(String call, String e);
+    public void onFail(String code, String e);
 
     public void onNetworkDisconnect();
 }
